@@ -16,6 +16,8 @@ import java.awt.image.PixelGrabber;
 import java.io.File;
 import java.util.Date;
 
+import com.madgag.gif.fmsware.GifDecoder;
+
 class EventFrame extends Frame {
 
 	static final int MAX_WIDTH = 2000;

@@ -38,9 +38,9 @@ public class NetworkWatch implements Runnable {
 
 	static final int ONE_EVT = 2;
 
-	String version_;
+	String version_ = DateEvent.VERSION;
 
-	public static int main(int argc, char argv[][]) {
+	public static void main(String argv[]) {
 		int end = 0;
 
 		try {
@@ -60,7 +60,7 @@ public class NetworkWatch implements Runnable {
 		catch (Exception e) {
 			System.out.println(e.toString());
 		}
-		return 0;
+		return;
 	}
  
 	public NetworkWatch() {
@@ -91,7 +91,7 @@ public class NetworkWatch implements Runnable {
 			outBuf_.flush();					
 			DatagramPacket packetToSend = 
 					new DatagramPacket(
-					outBuffer_, out_.size(), myBroadcastAdr_, myPort_);
+					out_.toByteArray(), out_.size(), myBroadcastAdr_, myPort_);
 
 			mySocket_.send(packetToSend);
 		}
@@ -116,7 +116,7 @@ public class NetworkWatch implements Runnable {
 			outBuf_.flush();
 			DatagramPacket packetToSend = 
 					new DatagramPacket(
-					outBuffer_, out_.size(), myBroadcastAdr_, myPort_);
+					out_.toByteArray(), out_.size(), myBroadcastAdr_, myPort_);
 
 			mySocket_.send(packetToSend);
 		}
@@ -215,12 +215,8 @@ public class NetworkWatch implements Runnable {
 							}
 							break;
 				case ASK_EVT:
-							nb = data.readInt();
-							for (int i = 0; i < nb; i++)
-							{
-								key = new Long(data.readLong());
-								myEventToSendTab_.addElement(key);								
-							}
+							key = new Long(data.readLong());
+							myEventToSendTab_.addElement(key);
 							break;
 			}
 		}

@@ -231,10 +231,10 @@ class Rule
          else
          {
             // aucune regle trouvee : on essaie la regle par defaut (sauf si c'est deja elle)
-            if (s.compareTo(Text.Get(Text.DEFAULT)) != 0)
+            if (s.compareTo(Text.DEFAULT[Text.FRENCH]) != 0)
             {
                nbAcces_--;
-               return GetFile(Text.Get(Text.DEFAULT));
+               return GetFile(Text.DEFAULT[Text.FRENCH]);
             }
             else
             	return "";

@@ -1110,6 +1110,15 @@ class Text {
 		"// the name of the image file shall not contain blanks\n" +
 		"// the image file shall be in the Javagenda folder\n" +
 		"// the keyword defaut corresponds to any word",
+		"// the lines begining with // are comments\n" +
+		"//\n" +
+		"// this file defines the association between a keyword and an image\n" +
+		"// the syntx is : <keyword> <keyword> : <image> <g/p>\n" +
+		"// g means that the image will be displayed large, p that it will be displayed small\n" +
+		"// so when you create an event, the software proposes automatically an image\n" +
+		"// the name of the image file shall not contain blanks\n" +
+		"// the image file shall be in the Javagenda folder\n" +
+		"// the keyword defaut corresponds to any word",
 	};
 	static final String[] SORRY = {
 		"",

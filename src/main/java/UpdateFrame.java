@@ -17,6 +17,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Date;
 
+import com.madgag.gif.fmsware.GifDecoder;
+
 class UpdateFrame extends Frame 
 {
 	static boolean histoButtonEnable_ = true;

@@ -1,0 +1,115 @@
+import java.awt.Component;
+import java.awt.Event;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Vector;
+import java.util.function.BooleanSupplier;
+
+/** Test helper: starts Javagenda in a new temporary working folder and acts on its windows */
+class Agenda
+{
+	static File folder;
+
+	/** A first start in an empty folder holding the images: the language list is answered "english" */
+	static void firstStart(boolean check) throws Exception
+	{
+		folder = Files.createTempDirectory("javagenda").toFile();
+		for (File image : new File("javagenda").listFiles())
+			if (image.getName().endsWith(".jpg") || image.getName().endsWith(".gif"))
+				Files.copy(image.toPath(), new File(folder, image.getName()).toPath());
+		start(check);
+	}
+
+	/** A start in the current folder, as a new process would make it */
+	static void start(boolean check) throws Exception
+	{
+		for (Window window : Window.getWindows())
+			window.dispose();
+		System.setProperty("user.dir", folder.getPath());
+		Text.language_ = Text.NOT_DEFINED;
+		Text.finalAccent = Text.originalAccent;
+		DateEvent.nbOfDateEvents_ = 0;
+		DateEvent.isExpired_ = false;
+		DateEvent.isRegistered_ = false;
+		DateEvent.isChanged_ = false;
+		DateEvent.localKey_ = 1;
+		DateEvent.license_ = 0;
+		DateEvent.updateImageFile_ = "soleil.jpg";
+		ParameterFrame.alwaysRunning_ = false;
+		ParameterFrame.slideMode_ = ParameterFrame.ALWAYS;
+		Rule.enable_ = true;
+		UpdateFrame.updateWidth_ = UpdateFrame.updateHeight_ = 0;
+		EventFrame.Reinit();
+		HelpFrame.Reinit();
+		Javagenda.stopped_ = false;
+		Javagenda.standby_ = false;
+		Javagenda.doubleClick_ = false;
+		Javagenda.eventFrames_ = new Vector();
+		Javagenda.updateFrame_ = null;
+		Thread answer = new Thread(() -> {
+			Javagenda languages = (Javagenda)waitFor(Javagenda.class);
+			languages.IDC_LANGUAGE.select(Text.ENGLISH);
+			languages.IDC_LANGUAGE.postEvent(new Event(languages.IDC_LANGUAGE, Event.LIST_SELECT, Text.ENGLISH));
+		});
+		if (!new File(folder, DateEvent.myFile_).exists())
+			answer.start();
+		Javagenda.Start(check);
+	}
+
+	/** The showing window of that class, once it is there */
+	static Window waitFor(Class<?> kind)
+	{
+		Window[] found = new Window[1];
+		waitUntil(() -> {
+			for (Window window : Window.getWindows())
+				if (kind.isInstance(window) && window.isShowing())
+					found[0] = window;
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	static void waitUntil(BooleanSupplier condition)
+	{
+		for (int i = 0; !condition.getAsBoolean(); i++)
+		{
+			if (i > 600)
+				throw new AssertionError("condition never met");
+			try { Thread.sleep(50); } catch (InterruptedException e) {}
+		}
+	}
+
+	/** What a control sends when the user acts on it */
+	static void act(Component control)
+	{
+		control.postEvent(new Event(control, Event.ACTION_EVENT, null));
+	}
+
+	/** Acts on a control from another thread, for a modal dialog that blocks this one */
+	static void actLater(Component control)
+	{
+		new Thread(() -> act(control)).start();
+	}
+
+	static DateEvent event(String name)
+	{
+		for (int i = 0; i < DateEvent.nbOfDateEvents_; i++)
+			if (DateEvent.listOfDateEvents_[i].eventName_.startsWith(name))
+				return DateEvent.listOfDateEvents_[i];
+		return null;
+	}
+
+	static EventFrame reminder(String name)
+	{
+		for (Object frame : Javagenda.eventFrames_)
+			if ((((EventFrame)frame).dateEvent_ != null) && ((EventFrame)frame).dateEvent_.eventName_.startsWith(name))
+				return (EventFrame)frame;
+		return null;
+	}
+
+	static String read(String name) throws Exception
+	{
+		return new String(Files.readAllBytes(new File(folder, name).toPath()), "UTF-8");
+	}
+}
