@@ -5,6 +5,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /** Test helper: starts Javagenda in a new temporary working folder and acts on its windows */
 class Agenda
@@ -14,11 +15,16 @@ class Agenda
 	/** A first start in an empty folder holding the images: the language list is answered "english" */
 	static void firstStart(boolean check) throws Exception
 	{
+		newFolder();
+		start(check);
+	}
+
+	static void newFolder() throws Exception
+	{
 		folder = Files.createTempDirectory("javagenda").toFile();
 		for (File image : new File("javagenda").listFiles())
 			if (image.getName().endsWith(".jpg") || image.getName().endsWith(".gif"))
 				Files.copy(image.toPath(), new File(folder, image.getName()).toPath());
-		start(check);
 	}
 
 	/** A start in the current folder, as a new process would make it */
@@ -47,13 +53,11 @@ class Agenda
 		Javagenda.doubleClick_ = false;
 		Javagenda.eventFrames_ = new Vector();
 		Javagenda.updateFrame_ = null;
-		Thread answer = new Thread(() -> {
-			Javagenda languages = (Javagenda)waitFor(Javagenda.class);
-			languages.IDC_LANGUAGE.select(Text.ENGLISH);
-			languages.IDC_LANGUAGE.postEvent(new Event(languages.IDC_LANGUAGE, Event.LIST_SELECT, Text.ENGLISH));
-		});
 		if (!new File(folder, DateEvent.myFile_).exists())
-			answer.start();
+			answer(Javagenda.class, languages -> {
+				languages.IDC_LANGUAGE.select(Text.ENGLISH);
+				languages.IDC_LANGUAGE.postEvent(new Event(languages.IDC_LANGUAGE, Event.LIST_SELECT, Text.ENGLISH));
+			});
 		Javagenda.Start(check);
 	}
 
@@ -86,10 +90,24 @@ class Agenda
 		control.postEvent(new Event(control, Event.ACTION_EVENT, null));
 	}
 
-	/** Acts on a control from another thread, for a modal dialog that blocks this one */
-	static void actLater(Component control)
+	/** Answers a window from another thread, once it shows: a modal dialog blocks the thread that shows it */
+	static <T extends Window> void answer(Class<T> kind, Consumer<T> answer)
 	{
-		new Thread(() -> act(control)).start();
+		new Thread(() -> answer.accept(kind.cast(waitFor(kind)))).start();
+	}
+
+	/** What the list sends when the user selects its line i */
+	static void select(UpdateFrame window, int i)
+	{
+		window.popUp.IDC_LIST_EVT.select(i);
+		window.popUp.IDC_LIST_EVT.postEvent(new Event(window.popUp.IDC_LIST_EVT, Event.LIST_SELECT, i));
+	}
+
+	/** What the name field sends when a key is released in it */
+	static void type(UpdateFrame window, String name)
+	{
+		window.popUp.IDC_EVENT_NAME1.setText(name);
+		window.popUp.IDC_EVENT_NAME1.postEvent(new Event(window.popUp.IDC_EVENT_NAME1, 0, Event.KEY_RELEASE, 0, 0, ' ', 0));
 	}
 
 	static DateEvent event(String name)
@@ -106,6 +124,18 @@ class Agenda
 			if ((((EventFrame)frame).dateEvent_ != null) && ((EventFrame)frame).dateEvent_.eventName_.startsWith(name))
 				return (EventFrame)frame;
 		return null;
+	}
+
+	static void write(String name, String text)
+	{
+		try
+		{
+			Files.write(new File(folder, name).toPath(), text.getBytes("UTF-8"));
+		}
+		catch (Exception e)
+		{
+			throw new RuntimeException(e);
+		}
 	}
 
 	static String read(String name) throws Exception

@@ -122,7 +122,7 @@ class JavagendaTest
 	}
 
 	@Test
-	void theEditorOfTheSystemPropertyOpensTheHistory() throws Exception
+	void theEditorOfTheSystemPropertyOpensTheHistory() throws Exception	// jobs 7 and 16
 	{
 		File editor = File.createTempFile("editor", ".sh");
 		Files.write(editor.toPath(), "#!/bin/sh\necho \"$@\" > \"$0.out\"\n".getBytes());
@@ -148,11 +148,10 @@ class JavagendaTest
 		Agenda.firstStart(false);
 		UpdateFrame window = Javagenda.updateFrame_;
 		String label = window.popUp.IDC_ID.getLabel();
-		new Thread(() -> {
-			LicenseFrame license = (LicenseFrame)Agenda.waitFor(LicenseFrame.class);
+		Agenda.answer(LicenseFrame.class, license -> {
 			license.IDC_LICENSE.setText("12345678");
 			Agenda.act(license.IDC_ACKNOWLEDGE);
-		}).start();
+		});
 		Agenda.act(window.popUp.IDC_ID);
 		assertFalse(DateEvent.isRegistered_);
 		assertEquals(label, window.popUp.IDC_ID.getLabel());
