@@ -562,6 +562,8 @@ class UpdateFrame extends Frame
 						updateWidth_ = updateHeight_ = 0;
 						
 					setFont(font);
+					popUp.IDC_EVENT_NAME1.removeNotify();	// a new peer for the new font: on X11 the old one loops
+					popUp.IDC_EVENT_NAME1.addNotify();
 					setColor();
 
 					backgroundImage_ = toolkit_.getImage(new File(DateEvent.updateImageDirectory_,

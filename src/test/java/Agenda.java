@@ -44,6 +44,7 @@ class Agenda
 		DateEvent.updateImageFile_ = "soleil.jpg";
 		ParameterFrame.alwaysRunning_ = false;
 		ParameterFrame.slideMode_ = ParameterFrame.ALWAYS;
+		ParameterFrame.fontSize_ = 12;
 		Rule.enable_ = true;
 		UpdateFrame.updateWidth_ = UpdateFrame.updateHeight_ = 0;
 		EventFrame.Reinit();

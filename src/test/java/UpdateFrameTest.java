@@ -154,6 +154,7 @@ class UpdateFrameTest
 	{
 		System.setProperty("javagenda.editor", "true");
 		Agenda.answer(ParameterFrame.class, parameters -> {
+			parameters.IDC_FONT_SIZE_CHOICE.select(16 - 10);
 			parameters.IDC_SLIDE_CHOICE.select(ParameterFrame.NEVER);
 			parameters.IDC_STOP_KIND_CHOICE.select(0);
 			parameters.IDC_AUTOMATIC.setState(false);
@@ -183,6 +184,7 @@ class UpdateFrameTest
 		{
 			System.clearProperty("javagenda.editor");
 		}
+		assertEquals(16, window.getFont().getSize());
 		assertFalse(Rule.enable_);
 		assertEquals(ParameterFrame.NEVER, ParameterFrame.slideMode_);
 		assertTrue(ParameterFrame.alwaysRunning_);
@@ -193,6 +195,7 @@ class UpdateFrameTest
 
 		Agenda.act(window.popUp.IDC_QUIT);
 		Agenda.start(false);
+		assertEquals(16, ParameterFrame.fontSize_);
 		assertFalse(Rule.enable_);
 		assertEquals(ParameterFrame.NEVER, ParameterFrame.slideMode_);
 		assertTrue(ParameterFrame.alwaysRunning_);
