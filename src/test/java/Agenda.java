@@ -1,7 +1,9 @@
 import java.awt.Component;
 import java.awt.Event;
+import java.awt.EventQueue;
 import java.awt.Window;
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
@@ -57,7 +59,7 @@ class Agenda
 		if (!new File(folder, DateEvent.myFile_).exists())
 			answer(Javagenda.class, languages -> {
 				languages.IDC_LANGUAGE.select(Text.ENGLISH);
-				languages.IDC_LANGUAGE.postEvent(new Event(languages.IDC_LANGUAGE, Event.LIST_SELECT, Text.ENGLISH));
+				post(languages.IDC_LANGUAGE, new Event(languages.IDC_LANGUAGE, Event.LIST_SELECT, Text.ENGLISH));
 			});
 		Javagenda.Start(check);
 	}
@@ -85,10 +87,29 @@ class Agenda
 		}
 	}
 
+	/** Delivers an event to a control as AWT does, on the event dispatch thread */
+	static void post(Component control, Event event)
+	{
+		try
+		{
+			EventQueue.invokeAndWait(() -> control.postEvent(event));
+		}
+		catch (InvocationTargetException e)
+		{
+			if (e.getCause() instanceof Error)
+				throw (Error)e.getCause();
+			throw new RuntimeException(e.getCause());
+		}
+		catch (InterruptedException e)
+		{
+			throw new RuntimeException(e);
+		}
+	}
+
 	/** What a control sends when the user acts on it */
 	static void act(Component control)
 	{
-		control.postEvent(new Event(control, Event.ACTION_EVENT, null));
+		post(control, new Event(control, Event.ACTION_EVENT, null));
 	}
 
 	/** Answers a window from another thread, once it shows: a modal dialog blocks the thread that shows it */
@@ -101,14 +122,14 @@ class Agenda
 	static void select(UpdateFrame window, int i)
 	{
 		window.popUp.IDC_LIST_EVT.select(i);
-		window.popUp.IDC_LIST_EVT.postEvent(new Event(window.popUp.IDC_LIST_EVT, Event.LIST_SELECT, i));
+		post(window.popUp.IDC_LIST_EVT, new Event(window.popUp.IDC_LIST_EVT, Event.LIST_SELECT, i));
 	}
 
 	/** What the name field sends when a key is released in it */
 	static void type(UpdateFrame window, String name)
 	{
 		window.popUp.IDC_EVENT_NAME1.setText(name);
-		window.popUp.IDC_EVENT_NAME1.postEvent(new Event(window.popUp.IDC_EVENT_NAME1, 0, Event.KEY_RELEASE, 0, 0, ' ', 0));
+		post(window.popUp.IDC_EVENT_NAME1, new Event(window.popUp.IDC_EVENT_NAME1, 0, Event.KEY_RELEASE, 0, 0, ' ', 0));
 	}
 
 	static DateEvent event(String name)

@@ -67,8 +67,8 @@ class JavagendaTest
 	{
 		Agenda.firstStart(true);
 		EventFrame birthday = Agenda.reminder("Example 3");
-		birthday.postEvent(new Event(birthday, 0, Event.MOUSE_UP, 10, 10, 0, 0));
-		birthday.postEvent(new Event(birthday, 0, Event.MOUSE_UP, 10, 10, 0, 0));
+		Agenda.post(birthday, new Event(birthday, 0, Event.MOUSE_UP, 10, 10, 0, 0));
+		Agenda.post(birthday, new Event(birthday, 0, Event.MOUSE_UP, 10, 10, 0, 0));
 		Javagenda.Loop();
 		UpdateFrame window = Javagenda.updateFrame_;
 		assertTrue(window.isShowing());

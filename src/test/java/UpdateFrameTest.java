@@ -61,7 +61,7 @@ class UpdateFrameTest
 		assertEquals(4, window.popUp.IDC_MONTH.getSelectedIndex());
 		assertEquals("" + year, window.popUp.IDC_YEAR.getSelectedItem());
 
-		window.popUp.IDC_EVENT_NAME1.postEvent(new Event(window.popUp.IDC_EVENT_NAME1, Event.LOST_FOCUS, null));
+		Agenda.post(window.popUp.IDC_EVENT_NAME1, new Event(window.popUp.IDC_EVENT_NAME1, Event.LOST_FOCUS, null));
 		assertEquals("dentist ", window.popUp.IDC_EVENT_NAME1.getText());
 	}
 
@@ -81,6 +81,21 @@ class UpdateFrameTest
 		Agenda.act(window.popUp.IDC_INSERT);
 		Agenda.type(window, "rugby");
 		assertEquals("", window.popUp.IDC_IMAGE_FILE.getText());
+	}
+
+	@Test
+	void anImageFileThatIsNotAnImageIsNamedAndLeft()
+	{
+		Agenda.write("fake.jpg", "not an image");
+		Agenda.write(Rule.fileName_, "fake : fake.jpg g\n");
+		Rule.Init();
+		Agenda.act(window.popUp.IDC_INSERT);
+		Agenda.type(window, "fake");
+		ErrorFrame error = (ErrorFrame)Agenda.waitFor(ErrorFrame.class);
+		assertEquals("fake.jpg : " + Text.Get(Text.INVALID_FILE), error.IDC_TEXT1.getText());
+		Agenda.act(error.IDC_ACKNOWLEDGE);
+		Agenda.waitUntil(() -> window.popUp.IDC_IMAGE_FILE.getText().isEmpty());
+		assertEquals("", window.imageFile_);
 	}
 
 	@Test
@@ -158,7 +173,7 @@ class UpdateFrameTest
 			parameters.IDC_SLIDE_CHOICE.select(ParameterFrame.NEVER);
 			parameters.IDC_STOP_KIND_CHOICE.select(0);
 			parameters.IDC_AUTOMATIC.setState(false);
-			parameters.IDC_AUTOMATIC.postEvent(new Event(parameters.IDC_AUTOMATIC, Event.ACTION_EVENT, false));
+			Agenda.post(parameters.IDC_AUTOMATIC, new Event(parameters.IDC_AUTOMATIC, Event.ACTION_EVENT, false));
 			Agenda.act(parameters.chooseFileBackground_.IDC_NO_UPDATE);
 			Agenda.answer(ErrorFrame.class, position -> {
 				position.setLocation(200, 300);
@@ -207,11 +222,11 @@ class UpdateFrameTest
 	void closeSavesAndClosingTheWindowAsksAboutTheChanges()
 	{
 		Agenda.answer(ConfirmFrame.class, confirm -> Agenda.act(confirm.popUp.IDC_IGNORE));
-		window.postEvent(new Event(window, Event.WINDOW_DESTROY, null));
+		Agenda.post(window, new Event(window, Event.WINDOW_DESTROY, null));
 		assertTrue(window.isShowing());
 
 		Agenda.answer(ConfirmFrame.class, confirm -> Agenda.act(confirm.popUp.IDC_ACKNOWLEDGE));
-		window.postEvent(new Event(window, Event.WINDOW_DESTROY, null));
+		Agenda.post(window, new Event(window, Event.WINDOW_DESTROY, null));
 		Agenda.waitUntil(() -> Javagenda.stopped_);
 		assertFalse(window.isShowing());
 		assertFalse(new File(Agenda.folder, DateEvent.myFile_).exists());
