@@ -168,6 +168,8 @@ class UpdateFrameTest
 	void theGeneralParametersAreKeptAndTheChangedRulesChecked() throws Exception
 	{
 		System.setProperty("javagenda.editor", "true");
+		Agenda.firstStart(false);
+		window = Javagenda.updateFrame_;
 		Agenda.answer(ParameterFrame.class, parameters -> {
 			parameters.IDC_FONT_SIZE_CHOICE.select(16 - 10);
 			parameters.IDC_SLIDE_CHOICE.select(ParameterFrame.NEVER);
