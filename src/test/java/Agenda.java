@@ -13,6 +13,7 @@ import java.util.function.Consumer;
 class Agenda
 {
 	static File folder;
+	static int language = Text.ENGLISH;
 
 	/** A first start in an empty folder holding the images: the language list is answered "english" */
 	static void firstStart(boolean check) throws Exception
@@ -58,8 +59,8 @@ class Agenda
 		Javagenda.updateFrame_ = null;
 		if (!new File(folder, DateEvent.myFile_).exists())
 			answer(Javagenda.class, languages -> {
-				languages.IDC_LANGUAGE.select(Text.ENGLISH);
-				post(languages.IDC_LANGUAGE, new Event(languages.IDC_LANGUAGE, Event.LIST_SELECT, Text.ENGLISH));
+				languages.IDC_LANGUAGE.select(language);
+				post(languages.IDC_LANGUAGE, new Event(languages.IDC_LANGUAGE, Event.LIST_SELECT, language));
 			});
 		Javagenda.Start(check);
 	}

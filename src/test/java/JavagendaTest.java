@@ -26,6 +26,23 @@ class JavagendaTest
 	}
 
 	@Test
+	void aCatalanFirstStartWritesTheRulesInCatalan() throws Exception
+	{
+		Agenda.language = Text.CATALAN;
+		try
+		{
+			Agenda.firstStart(false);
+		}
+		finally
+		{
+			Agenda.language = Text.ENGLISH;
+		}
+		assertEquals(Text.CATALAN, Text.language_);
+		assertTrue(Agenda.read(Rule.fileName_).startsWith(Text.RULE_COMMENT[Text.CATALAN].substring(0, 20)));
+		assertEquals("exemplo 3", Agenda.event("exemplo 3").eventName_);
+	}
+
+	@Test
 	void noArgumentOpensTheEventWindow() throws Exception
 	{
 		Agenda.firstStart(false);

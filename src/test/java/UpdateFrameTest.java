@@ -221,7 +221,7 @@ class UpdateFrameTest
 	}
 
 	@Test
-	void closeSavesAndClosingTheWindowAsksAboutTheChanges()
+	void closingTheWindowWithChangesAsksFirst()
 	{
 		Agenda.answer(ConfirmFrame.class, confirm -> Agenda.act(confirm.popUp.IDC_IGNORE));
 		Agenda.post(window, new Event(window, Event.WINDOW_DESTROY, null));
