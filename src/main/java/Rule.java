@@ -149,7 +149,7 @@ class Rule
          if (!inputFile.exists())
          {
             FileOutputStream fos = new FileOutputStream(inputFile);
-            PrintStream ps = new PrintStream(fos);
+            PrintStream ps = new PrintStream(fos, false, "ISO-8859-1"); // un octet par caractere, comme readLine le lit
             ps.println(Text.Get(Text.RULE_COMMENT)); // commentaire explicatif
             ps.println("argent imp\u00f4t imp\u00f4ts loyer taxe payer : argent.jpg g");
             ps.println("danse : danse.jpg g");

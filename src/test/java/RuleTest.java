@@ -28,6 +28,13 @@ class RuleTest
 	}
 
 	@Test
+	void theRulesFileWrittenAtFirstStartKeepsItsAccentedKeywords()
+	{
+		assertEquals("tvmouse.gif", Rule.GetFile("t\u00e9l\u00e9"));
+		assertEquals("argent.jpg", Rule.GetFile("imp\u00f4ts"));
+	}
+
+	@Test
 	void aNameWithNoKeywordTakesTheDefaultRule()
 	{
 		Agenda.write(Rule.fileName_, "rugby : sport.jpg g\ndefaut : nuages.jpg g\n");
