@@ -15,7 +15,7 @@ class Agenda
 	static File folder;
 	static int language = Text.ENGLISH;
 
-	/** A first start in an empty folder holding the images: the language list is answered "english" */
+	/** A first start in an empty folder holding the images: the language list is answered with Agenda.language */
 	static void firstStart(boolean check) throws Exception
 	{
 		newFolder();
