@@ -114,6 +114,7 @@ public class IDD_EVENT
 		gridBag.setConstraints(IDC_EVENT_NAME, constraint);
 		m_Parent.add(IDC_EVENT_NAME);
 		IDC_EVENT_NAME.setEditable(false);
+		IDC_EVENT_NAME.enableInputMethods(false);
 
 		// Acknowledge button
 		IDC_ACKNOWLEDGE = new ExtendedButton(Text.Get(acknowledgeText));

@@ -98,6 +98,7 @@ public class IDD_UPDATE
 			    constraint.gridwidth = 2;
 	            IDC_EVENT_NAME1 = new TextArea("",3,10);
 	            IDC_EVENT_NAME1.setEditable(true);
+	            IDC_EVENT_NAME1.enableInputMethods(false);
 	            constraint.gridx++;
 	            constraint.gridx++;
 			    constraint.gridwidth = 10;
@@ -121,6 +122,7 @@ public class IDD_UPDATE
 				/* user period */
 				
 				IDC_USER_PERIOD_VALUE = new TextField("  ");
+				IDC_USER_PERIOD_VALUE.enableInputMethods(false);
 				constraint.gridx++;
 	            constraint.gridwidth = 2;
 				constraint.anchor = GridBagConstraints.EAST;

@@ -22,6 +22,7 @@ public LicenseFrame( int x, int y, Frame mF )
   setLayout( new FlowLayout() );
   add( new Label( Text.Get( Text.ENTER_LICENSE ) ) );
   IDC_LICENSE = new TextField( 15 );
+  IDC_LICENSE.enableInputMethods( false );
   add( IDC_LICENSE );
   IDC_ACKNOWLEDGE = new ExtendedButton( Text.Get( Text.CONFIRM ) );
   add( IDC_ACKNOWLEDGE );

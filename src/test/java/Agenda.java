@@ -1,7 +1,13 @@
+import java.awt.AWTException;
 import java.awt.Component;
 import java.awt.Event;
 import java.awt.EventQueue;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
@@ -105,6 +111,25 @@ class Agenda
 		{
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** Clicks with the mouse near the top left corner of a component, as the user does */
+	static void click(Component component, int times) throws AWTException
+	{
+		Point corner = component.getLocationOnScreen();
+		Robot robot = new Robot();
+		robot.mouseMove(corner.x + 5, corner.y + 5);
+		for (int i = 0; i < times; i++)
+		{
+			robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+			robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		}
+	}
+
+	/** What the window manager sends when the user closes a window with its close box */
+	static void close(Window window)
+	{
+		Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING));
 	}
 
 	/** What a control sends when the user acts on it */

@@ -1,7 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
-import java.awt.Event;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Date;
@@ -84,8 +83,10 @@ class JavagendaTest
 	{
 		Agenda.firstStart(true);
 		EventFrame birthday = Agenda.reminder("Example 3");
-		Agenda.post(birthday, new Event(birthday, 0, Event.MOUSE_UP, 10, 10, 0, 0));
-		Agenda.post(birthday, new Event(birthday, 0, Event.MOUSE_UP, 10, 10, 0, 0));
+		Agenda.click(birthday.popUp.IDC_EVENT_NAME, 1);
+		Agenda.waitUntil(() -> birthday.popUp.IDC_EVENT_NAME.isFocusOwner());
+		Agenda.click(birthday, 2);
+		Agenda.waitUntil(() -> Javagenda.doubleClick_);
 		Javagenda.Loop();
 		UpdateFrame window = Javagenda.updateFrame_;
 		assertTrue(window.isShowing());

@@ -221,14 +221,17 @@ class UpdateFrameTest
 	}
 
 	@Test
-	void closingTheWindowWithChangesAsksFirst()
+	void closingTheWindowWithChangesAsksFirst() throws Exception
 	{
-		Agenda.answer(ConfirmFrame.class, confirm -> Agenda.act(confirm.popUp.IDC_IGNORE));
-		Agenda.post(window, new Event(window, Event.WINDOW_DESTROY, null));
+		Agenda.act(window.popUp.IDC_INSERT);
+		Agenda.click(window.popUp.IDC_EVENT_NAME1, 1);
+		Agenda.waitUntil(() -> window.popUp.IDC_EVENT_NAME1.isFocusOwner());
+		Agenda.close(window);
+		Agenda.act(((ConfirmFrame)Agenda.waitFor(ConfirmFrame.class)).popUp.IDC_IGNORE);
 		assertTrue(window.isShowing());
 
-		Agenda.answer(ConfirmFrame.class, confirm -> Agenda.act(confirm.popUp.IDC_ACKNOWLEDGE));
-		Agenda.post(window, new Event(window, Event.WINDOW_DESTROY, null));
+		Agenda.close(window);
+		Agenda.act(((ConfirmFrame)Agenda.waitFor(ConfirmFrame.class)).popUp.IDC_ACKNOWLEDGE);
 		Agenda.waitUntil(() -> Javagenda.stopped_);
 		assertFalse(window.isShowing());
 		assertFalse(new File(Agenda.folder, DateEvent.myFile_).exists());
