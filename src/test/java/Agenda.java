@@ -71,14 +71,20 @@ class Agenda
 		Javagenda.Start(check);
 	}
 
-	/** The showing window of that class, once it is there */
+	/**
+	* The showing window of that class, once it is there. A window in construction is listed and "showing" before it is
+	* made invisible, but it has no peer yet; AWT gives it one under the tree lock, so taking the lock makes its controls seen here.
+	*/
 	static Window waitFor(Class<?> kind)
 	{
 		Window[] found = new Window[1];
 		waitUntil(() -> {
 			for (Window window : Window.getWindows())
-				if (kind.isInstance(window) && window.isShowing())
-					found[0] = window;
+				synchronized (window.getTreeLock())
+				{
+					if (kind.isInstance(window) && window.isShowing() && window.isDisplayable())
+						found[0] = window;
+				}
 			return found[0] != null;
 		});
 		return found[0];
