@@ -11,6 +11,8 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -20,6 +22,13 @@ class Agenda
 {
 	static File folder;
 	static int language = Text.ENGLISH;
+
+	static
+	{
+		// the examples are made from the current time (Example 2 five minutes ahead): the tests' clock reads noon at their start
+		long hour = 3600000, timeOfDay = System.currentTimeMillis() % (24 * hour);
+		TimeZone.setDefault(new SimpleTimeZone((int)(12 * hour - timeOfDay), "noon"));
+	}
 
 	/** A first start in an empty folder holding the images: the language list is answered with Agenda.language */
 	static void firstStart(boolean check) throws Exception
