@@ -70,6 +70,7 @@ public boolean handleEvent( Event aE )
         fileName_ = new String( f.getFile() );
         directory_ = new String( f.getDirectory() );
       }
+      f.dispose();
       IDC_FILE_NAME.setText( fileName_ );
       return( true );
     }

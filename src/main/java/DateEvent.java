@@ -967,7 +967,7 @@ public class DateEvent
 						fromFileS.writeInt(listOfDateEvents_[i].firstDate_.getHours());
 						fromFileS.writeInt(listOfDateEvents_[i].firstDate_.getMinutes());
 						fromFileS.writeBoolean(listOfDateEvents_[i].keepIfExpired_);
-						if (myDirectory_ == listOfDateEvents_[i].imageDirectory_)
+						if (myDirectory_.equals(listOfDateEvents_[i].imageDirectory_))
 						{
 							fromFileS.writeUTF("");
 						}
@@ -988,8 +988,7 @@ public class DateEvent
 				catch (IOException e)
 				{
 					System.out.println(e.toString());
-					try
-					{System.in.read();} catch (IOException e2) {}
+					isChanged_ = true;		// still to be saved
 				}
 			}
 		}

@@ -77,7 +77,7 @@ public ErrorFrame( int x, int y, Frame mF, String text, boolean isModal )
     String trial = "abcdefghijklmnopqrstuvwxyz";
     int width = fMetrics.stringWidth( trial );
     int length = trial.length();
-    float nCharSize = width / length;
+    float nCharSize = (float) width / length;
     trial = " ";
     float nSpaceSize = fMetrics.stringWidth( trial ) / nCharSize;
     IDC_TEXT2 = new TextArea( text, nRegels + 1, nMaxLetters - nMaxSpaces + 2 + 

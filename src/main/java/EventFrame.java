@@ -196,7 +196,8 @@ class EventFrame extends Frame {
 		helpFrameAcknowledge_=new HelpFrame(popUp.IDC_ACKNOWLEDGE,dateEvent_.helpPeriodString(),this);
 		Date today=new Date();
 		if ((dateEvent_.firstDate_.getHours()!=0 || dateEvent_.firstDate_.getMinutes()!=0) &&
-		    (dateEvent_.firstDate_.getDate() == today.getDate() && dateEvent_.firstDate_.getMonth() == today.getMonth()) &&
+		    (dateEvent_.firstDate_.getDate() == today.getDate() && dateEvent_.firstDate_.getMonth() == today.getMonth() &&
+		     dateEvent_.firstDate_.getYear() == today.getYear()) &&
 		    dateEvent_.firstDate_.getTime()>today.getTime()
 			)
 			helpFrameIgnore_=new HelpFrame(popUp.IDC_IGNORE,Text.Get(Text.TO_DO_HELP_NOW),this);

@@ -143,12 +143,17 @@ class HelpFrame extends Window
 		
 		// Compute the longest line in text
 		int nbLine = 0;
-		int maxLenLine = -1;
+		int maxLenLine = 0;
+		int maxLineStart = 0;
 		int lenLine = 0;
 		for (int i=0; i < text_.length(); i++)
 		{
 			lenLine++;
-			if (lenLine > maxLenLine) maxLenLine = lenLine;
+			if (lenLine > maxLenLine)
+			{
+				maxLenLine = lenLine;
+				maxLineStart = i+1-lenLine;
+			}
 			if (text_.charAt(i) == '\n') 
 			{
 				lenLine = 0;
@@ -184,7 +189,7 @@ class HelpFrame extends Window
 		
 		// Compute the length in pixels of the longest line
 		FontMetrics fontMetrics = getFontMetrics(getFont());
-		int lengthInPixels = fontMetrics.stringWidth(text_.substring(0, maxLenLine));
+		int lengthInPixels = fontMetrics.stringWidth(text_.substring(maxLineStart, maxLineStart+maxLenLine));
 		
 		// Resize if necessary
 		if (lengthInPixels < 2000)

@@ -25,7 +25,7 @@ class Javagenda extends Frame
 	static boolean stopped_;
 
 	// true while the program waits for events (stop kind "standby")
-	static boolean standby_;
+	static volatile boolean standby_;
 	static Date lastCheck_;
 
 	static Vector eventFrames_ = new Vector();
@@ -165,8 +165,8 @@ class Javagenda extends Frame
 		{
 			if (!standby_)
 			{
+				lastCheck_ = new Date();	// before standby_, which the loop reads first
 				standby_ = true;
-				lastCheck_ = new Date();
 			}
 		}
 		else

@@ -133,7 +133,7 @@ public class NetworkWatch implements Runnable {
 
 	public synchronized byte[] getFirstExternalEvent()
 	{
-		byte[] ret = (byte[]) remoteEventTab_.firstElement();
+		byte[] ret = remoteEventTab_.isEmpty() ? null : (byte[]) remoteEventTab_.firstElement();
 
 		if (ret != null) {
 			remoteEventTab_.removeElementAt(0);
@@ -144,7 +144,7 @@ public class NetworkWatch implements Runnable {
 
 	public synchronized Long getFirstEventToSend()
 	{
-		Long ret = (Long) myEventToSendTab_.firstElement();
+		Long ret = myEventToSendTab_.isEmpty() ? null : (Long) myEventToSendTab_.firstElement();
 
 		if (ret != null) {
 			myEventToSendTab_.removeElementAt(0);
@@ -154,7 +154,7 @@ public class NetworkWatch implements Runnable {
   
 	public void run() {
 		try {
-			byte[] inBuffer = new byte[1000];
+			byte[] inBuffer = new byte[65507];	// the largest UDP datagram, so that a long list of keys is read whole
 			ByteArrayInputStream in = new ByteArrayInputStream(inBuffer);
 			DataInputStream inBuf = new DataInputStream(in);
 			DatagramPacket pack =

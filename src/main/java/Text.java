@@ -972,8 +972,8 @@ class Text {
 		"faire défiler l'image associée à un événement :",
 		"make the image associated to an event move :",
 		"desplazar la imagen asociada a un acontecimiento :",
-		"fer moure la imatge associada a un esdeveniment :",
 		"fare muovere l'immagine associata ad un evento :",
+		"fer moure la imatge associada a un esdeveniment :",
 	};
 	static final String[] NEVER = {
 		"jamais",
@@ -1007,16 +1007,16 @@ class Text {
 		"type d'arrêt de l'ordinateur",
 		"computer stop kind",
 		" tipo de parada del ordenador ",
-		"tipo de parada del ordenador ",
 		"tipo d'arresto dell'elaboratore",
+		"tipo de parada del ordenador ",
 	};
 
 	static final String[] STOP_KIND_IDDLE = {
 		"veille",
 		"standby/iddle",
 		"víspera",
-	    "víspera",
 		"vigilia",
+	    "víspera",
 	};
 
 	static final String[] STOP_KIND_FULL = {

@@ -627,6 +627,7 @@ class UpdateFrame extends Frame
 						imageFile_ = new String(fileDialog_.getFile());
 						imageDirectory_ = new String(fileDialog_.getDirectory());
 					}
+					fileDialog_.dispose();
 					
 					popUp.IDC_IMAGE_FILE.setText(imageFile_);
 
@@ -857,7 +858,7 @@ class UpdateFrame extends Frame
 						String name = popUp.IDC_EVENT_NAME1.getText();
 						int maxS = name.length() - 1;
 
-						if (name.charAt(maxS) == '\n')
+						if ((maxS >= 0) && (name.charAt(maxS) == '\n'))
 							name = name.substring(0,maxS);
 							
 						int period = popUp.IDC_PERIOD.getSelectedIndex();
@@ -950,7 +951,7 @@ class UpdateFrame extends Frame
 			for(int k=0;k<yearOrdinal+1-y;k++)
 				popUp.IDC_YEAR.addItem((new Integer(curDate_.getYear()+1900+y+k-1)).toString());
 
-			popUp.IDC_YEAR.select(yearOrdinal);
+			popUp.IDC_YEAR.select(Math.max(yearOrdinal,0));		// a kept event older than the list shows its first year
 			
 			if ((dateEvent_.firstDate_.getHours() == 0) && (dateEvent_.firstDate_.getMinutes() == 0))
 			{
@@ -1337,8 +1338,7 @@ class UpdateFrame extends Frame
 
 		do
 		{
-			s = s.substring(datePos);
-			dateFirstPos_ = s.indexOf(Text.Get(Text.LE));
+			dateFirstPos_ = s.indexOf(Text.Get(Text.LE),datePos);
 
 			if (dateFirstPos_ == -1)
 				return null;
@@ -1346,7 +1346,7 @@ class UpdateFrame extends Frame
 			datePos = dateFirstPos_ + 3;
 
 			if(datePos >= s.length())
-				return null;
+				continue;
 
 			int x = getNumber(s,datePos);
 
@@ -1361,7 +1361,7 @@ class UpdateFrame extends Frame
 			datePos = x + 2;
 
 			if (datePos >= s.length())
-				return null;
+				continue;
 
 			if (s.charAt(datePos-1) != '/')
 				continue;
@@ -1398,6 +1398,14 @@ class UpdateFrame extends Frame
 			}
 			
 			dateLastPos_ = x;
+
+			for (int i = 1; i <= dateLastPos_; i++)		// positions in the name itself, where s has one blank for several
+				if ((s1.charAt(i) == ' ') && (s1.charAt(i-1) == ' '))
+				{
+					if (i <= dateFirstPos_)
+						dateFirstPos_++;
+					dateLastPos_++;
+				}
 			return new Date(year+100,month-1,day);
 		}
 		while(true);

@@ -29,6 +29,12 @@ class DateEventTest
 	{
 		Agenda.firstStart(false);
 		DateEvent birthday = Agenda.event("Example 3");
+		File file = new File(Agenda.folder, DateEvent.myFile_);
+		file.mkdir();		// a save that fails leaves the changes to save
+		DateEvent.Write();
+		file.delete();
+		DateEvent.Write();
+		assertTrue(file.isFile());
 		Agenda.act(Javagenda.updateFrame_.popUp.IDC_QUIT);
 		Agenda.start(false);
 		DateEvent read = Agenda.event("Example 3");
@@ -99,6 +105,10 @@ class DateEventTest
 		assertEquals(today(0, 0, 0), daily.firstDate_);
 		assertNotNull(Agenda.event(Text.Get(Text.REGISTER)));
 		assertTrue(new File(Agenda.folder, DateEvent.myFile_ + "_old").exists());
+
+		Agenda.select(Javagenda.updateFrame_, 0);		// a kept event older than the years of the list
+		assertSame(kept, Javagenda.updateFrame_.dateEvent_);
+		assertEquals(10 + 1, Javagenda.updateFrame_.popUp.IDC_HOUR.getSelectedIndex());
 	}
 
 	@Test

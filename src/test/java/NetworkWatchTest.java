@@ -7,6 +7,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Vector;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -26,7 +27,7 @@ class NetworkWatchTest
 	}
 
 	/** Sends a packet of a peer of the group, from a socket of its own */
-	static byte[] send(int type, long key) throws Exception
+	static byte[] send(int type, long... keys) throws Exception
 	{
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream packet = new DataOutputStream(bytes);
@@ -34,9 +35,12 @@ class NetworkWatchTest
 		packet.writeUTF("DEFAULT");
 		packet.writeInt(type);
 		if (type == NetworkWatch.LIST_EVT)
-			packet.writeInt(1);
-		packet.writeLong(key);
-		packet.writeLong(7);
+			packet.writeInt(keys.length);
+		for (long key : keys)
+		{
+			packet.writeLong(key);
+			packet.writeLong(7);
+		}
 		try (DatagramSocket peer = new DatagramSocket(0, InetAddress.getByName("127.0.0.1")))
 		{
 			peer.send(new DatagramPacket(bytes.toByteArray(), bytes.size(), watch.myBroadcastAdr_, watch.myPort_));
@@ -50,6 +54,26 @@ class NetworkWatchTest
 		send(NetworkWatch.LIST_EVT, 42);
 		Agenda.waitUntil(() -> !watch.myEventToSendTab_.isEmpty());
 		assertEquals(42L, watch.getFirstEventToSend().longValue());
+		assertNull(watch.getFirstEventToSend());
+	}
+
+	@Test
+	void aLongListOfAPeerIsReadWhole() throws Exception
+	{
+		Vector keys = new Vector(), updateTimes = new Vector();
+		long[] list = new long[101];
+		for (int i = 0; i < list.length; i++)
+		{
+			list[i] = 100 + i;
+			keys.addElement(Long.valueOf(list[i]));
+			updateTimes.addElement(Long.valueOf(7));
+		}
+		keys.removeElementAt(100);		// the last key of the list is the one it lacks
+		updateTimes.removeElementAt(100);
+		watch.updateMyKeys(keys, updateTimes);
+		send(NetworkWatch.LIST_EVT, list);
+		Agenda.waitUntil(() -> !watch.myEventToSendTab_.isEmpty());
+		assertEquals(200L, watch.getFirstEventToSend().longValue());
 	}
 
 	@Test
@@ -58,5 +82,6 @@ class NetworkWatchTest
 		byte[] sent = send(NetworkWatch.ONE_EVT, 43);
 		Agenda.waitUntil(() -> !watch.remoteEventTab_.isEmpty());
 		assertArrayEquals(sent, watch.getFirstExternalEvent());
+		assertNull(watch.getFirstExternalEvent());
 	}
 }

@@ -49,6 +49,10 @@ class UpdateFrameTest
 		assertFalse(dentist.keepIfExpired_);
 		assertEquals("", dentist.imageFile_);
 		assertTrue(window.popUp.IDC_LIST_EVT.getItem(4).contains("dentist"));
+
+		Agenda.act(window.popUp.IDC_INSERT);		// an empty name
+		Agenda.act(window.popUp.IDC_OK);
+		assertEquals(6, DateEvent.nbOfDateEvents_);
 	}
 
 	@Test
@@ -63,6 +67,14 @@ class UpdateFrameTest
 
 		Agenda.post(window.popUp.IDC_EVENT_NAME1, new Event(window.popUp.IDC_EVENT_NAME1, Event.LOST_FOCUS, null));
 		assertEquals("dentist ", window.popUp.IDC_EVENT_NAME1.getText());
+
+		Agenda.type(window, "the  derby the 12/5/" + year);		// a double blank, and a first keyword with no date
+		Agenda.post(window.popUp.IDC_EVENT_NAME1, new Event(window.popUp.IDC_EVENT_NAME1, Event.LOST_FOCUS, null));
+		assertEquals("the  derby ", window.popUp.IDC_EVENT_NAME1.getText());
+
+		Agenda.type(window, "buy the 3");		// no date at all
+		Agenda.post(window.popUp.IDC_EVENT_NAME1, new Event(window.popUp.IDC_EVENT_NAME1, Event.LOST_FOCUS, null));
+		assertEquals("buy the 3", window.popUp.IDC_EVENT_NAME1.getText());
 	}
 
 	@Test
