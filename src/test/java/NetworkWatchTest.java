@@ -65,11 +65,12 @@ class NetworkWatchTest
 		for (int i = 0; i < list.length; i++)
 		{
 			list[i] = 100 + i;
-			keys.addElement(Long.valueOf(list[i]));
-			updateTimes.addElement(Long.valueOf(7));
+			if (i < 100)		// the last key of the list is the one it lacks
+			{
+				keys.addElement(Long.valueOf(list[i]));
+				updateTimes.addElement(Long.valueOf(7));
+			}
 		}
-		keys.removeElementAt(100);		// the last key of the list is the one it lacks
-		updateTimes.removeElementAt(100);
 		watch.updateMyKeys(keys, updateTimes);
 		send(NetworkWatch.LIST_EVT, list);
 		Agenda.waitUntil(() -> !watch.myEventToSendTab_.isEmpty());
