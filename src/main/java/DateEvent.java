@@ -242,7 +242,7 @@ public class DateEvent
 				Rule.enable_ = fromFile.readBoolean(); // update enabled
 			}
 			else
-				Text.language_ = 0;
+				Text.language_ = Text.FRENCH;
 
 			// date d'expiration si version non registrŽe
 			Date date0 = new Date(installationDate_.getYear(), installationDate_.getMonth()+3, installationDate_.getDate());
@@ -351,7 +351,7 @@ public class DateEvent
 				}
 
 				int period = fromFile.readInt();
-				if (period < 12)
+				if (period < WEEKDAY)
 				{
 					int j;
 					j = 0;
@@ -448,12 +448,12 @@ public class DateEvent
 				boolean skipIt = false;
 				if ((firstDate.before(now) && (hour != 0 || minute != 0)) || firstDate.before(today))
 				{
-					if (!keepIfExpired && period == 0)
+					if (!keepIfExpired && period == SINGLE)
 					{
 						// ne pas faire l'ŽvŽnement, car il est pŽrimŽ
 						skipIt = true;
 					}
-					if (!keepIfExpired && period != 0)
+					if (!keepIfExpired && period != SINGLE)
 					{
 						// decaler de periode en periode pour atteindre la bonne date
 						do
@@ -950,7 +950,7 @@ public class DateEvent
 					{
 						fromFileS.writeInt(listOfDateEvents_[i].eventName_.length());
 						fromFileS.writeChars(listOfDateEvents_[i].eventName_);
-						if (listOfDateEvents_[i].period_ < 12)
+						if (listOfDateEvents_[i].period_ < WEEKDAY)
 						{
 							fromFileS.writeInt(PERIOD_VALUE_IN_FILE[listOfDateEvents_[i].period_]);
 						}

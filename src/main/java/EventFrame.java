@@ -89,7 +89,7 @@ class EventFrame extends Frame {
 		popUp=new IDD_EVENT(this);
 		FontMetrics fontMetrics=getFontMetrics(getFont());
 		int width = Math.max(30,Math.min(45, max_columns));
-		String string=new String(dateEvent.toString(1));
+		String string=new String(dateEvent.toString(DateEvent.WITH_HOUR));
 		popUp.CreateControls(Text.NEXT_CYCLE, width, string);
 		popUp.IDC_ACKNOWLEDGE.setBackground(background);
 		popUp.IDC_ACKNOWLEDGE.setForeground(foreground);
@@ -101,11 +101,11 @@ class EventFrame extends Frame {
 		popUp.IDC_EVENT_NAME.setBackground(background_name); 
 		pack();
 		switch(dateEvent.urgent_){
-		    case 1:
+		    case DateEvent.LATE:
 		    	popUp.IDC_EVENT_NAME.setForeground(urgent_color_1); break;
-		    case 2:
+		    case DateEvent.TODAY:
 		    	popUp.IDC_EVENT_NAME.setForeground(urgent_color_2); break;
-		    case 3:
+		    case DateEvent.TOMORROW:
 		    	popUp.IDC_EVENT_NAME.setForeground(urgent_color_3); break;
 		    default:
 		    	popUp.IDC_EVENT_NAME.setForeground(default_urgent_color);
@@ -164,16 +164,16 @@ class EventFrame extends Frame {
 		
 		if(!dateEvent.isAnimated_ && image!=null){
 			switch(dateEvent.urgent_){
-				case 1:
-					moving_=(ParameterFrame.slideMode_ != 0);
+				case DateEvent.LATE:
+					moving_=(ParameterFrame.slideMode_ != ParameterFrame.NEVER);
 					break;
-				case 2:
-					moving_=(ParameterFrame.slideMode_ == 1);
+				case DateEvent.TODAY:
+					moving_=(ParameterFrame.slideMode_ == ParameterFrame.DAY_ITSELF);
 					break;
 				default :
 					moving_=false;
 			}
-			if(ParameterFrame.slideMode_==3) moving_=true;
+			if(ParameterFrame.slideMode_==ParameterFrame.ALWAYS) moving_=true;
 		} else {
 			moving_=false;
 		}
@@ -472,7 +472,7 @@ class EventFrame extends Frame {
 			helpFrameIgnore_=new HelpFrame(popUp.IDC_IGNORE,Text.Get(Text.TO_DO_HELP),this);
 			FontMetrics fontMetrics=getFontMetrics(getFont());
 			String prefix=new String("");
-			String string=new String(dateEvent_.toString(2));
+			String string=new String(dateEvent_.toString(DateEvent.NOW));
 			if(!(popUp.IDC_EVENT_NAME instanceof java.awt.TextArea)){
 				int length=fontMetrics.stringWidth(" ");
 				for(int i=0; i<(popUp.IDC_EVENT_NAME.size().width-fontMetrics.stringWidth(string))/(2*length); i++){

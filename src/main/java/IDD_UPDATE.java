@@ -327,8 +327,7 @@ public class IDD_UPDATE
 
 				constraint.insets = new Insets(7, 7, 7, 7);					
 				
-				String strTitle = "Version 5.4";
-					IDC_VERSION = new Label(strTitle,Label.LEFT);
+					IDC_VERSION = new Label(DateEvent.VERSION,Label.LEFT);
 				    constraint.gridx = 0;
 				    constraint.gridy++;
 					gridBag.setConstraints(IDC_VERSION, constraint);

@@ -176,7 +176,7 @@ public class NetworkWatch implements Runnable {
 		try {
 			String vers = data.readUTF();
 
-			if (vers.compareTo("Version 5.4") != 0) return;
+			if (vers.compareTo(version_) != 0) return;
 			String group = data.readUTF();
 
 			if (group.compareTo(myGroup_) != 0) return;

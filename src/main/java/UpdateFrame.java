@@ -412,7 +412,7 @@ class UpdateFrame extends Frame
                 h = h + " ";
             }
 
-            String v = s + h + DateEvent.listOfDateEvents_[i].toString(0);
+            String v = s + h + DateEvent.listOfDateEvents_[i].toString(DateEvent.NO_HOUR);
 
             v = v.replace('\n','+');
             popUp.IDC_LIST_EVT.addItem(v,i);
@@ -755,7 +755,7 @@ class UpdateFrame extends Frame
 				{
 					if (event.target == popUp.IDC_MODIFY)
 					{
-						if ((dateEvent_.period_ >= 12) && (dateEvent_.period_ < 40))
+						if ((dateEvent_.period_ >= DateEvent.WEEKDAY) && (dateEvent_.period_ < DateEvent.USER_PERIOD))
 							popUp.IDC_DAY.enable(false);
 						else
 							popUp.IDC_DAY.enable(true);
@@ -964,7 +964,7 @@ class UpdateFrame extends Frame
 				popUp.IDC_MINUTE.select(dateEvent_.firstDate_.getMinutes()+1);
 			}
 			
-			if (dateEvent_.period_ == 40)
+			if (dateEvent_.period_ == DateEvent.USER_PERIOD)
 			{
 				popUp.IDC_USER_PERIOD_TYPE.select(dateEvent_.userPeriodType_);
 				popUp.IDC_USER_PERIOD_TYPE.show();
@@ -1113,7 +1113,7 @@ class UpdateFrame extends Frame
 		g.drawString(Text.Get(Text.WARN),popUp.IDC_INSERT.location().x,popUp.IDC_DELTA.location().y+popUp.IDC_DELTA.size().height-2);
 		g.drawString(Text.Get(Text.ASSOCIATED_IMAGE),popUp.IDC_INSERT.location().x,popUp.IDC_IMAGE_FILE.location().y+popUp.IDC_IMAGE_FILE.size().height-2);
 		g.drawString(Text.Get(Text.DAY_BEFORE),popUp.IDC_DELTA.location().x+popUp.IDC_DELTA.size().width+5,popUp.IDC_DELTA.location().y+popUp.IDC_DELTA.size().height-2);
-		g.drawString("Version 5.4",popUp.IDC_INSERT.location().x,popUp.IDC_QUIT.location().y+popUp.IDC_QUIT.size().height-2);
+		g.drawString(DateEvent.VERSION,popUp.IDC_INSERT.location().x,popUp.IDC_QUIT.location().y+popUp.IDC_QUIT.size().height-2);
 		
 		g.setColor(c);
 
@@ -1138,11 +1138,11 @@ class UpdateFrame extends Frame
 					return;
 				}
 
-				if ((image_.getWidth(this) > 2000) ||
-					(image_.getHeight(this) > 2000))
+				if ((image_.getWidth(this) > EventFrame.MAX_WIDTH) ||
+					(image_.getHeight(this) > EventFrame.MAX_HEIGHT))
 				{
 					Dialog alert = new ErrorFrame(100,100,this,imageFile_+" : "+Text.Get(Text.INVALID_SIZE)+" : "+
-					2000+" x "+2000,true);
+					EventFrame.MAX_WIDTH+" x "+EventFrame.MAX_HEIGHT,true);
 					image_ = null;
 					imageFile_ = new String("");
 					imageDirectory_ = new String("");
@@ -1444,7 +1444,7 @@ class UpdateFrame extends Frame
 			int month = popUp.IDC_MONTH.getSelectedIndex();
 			int year = popUp.IDC_YEAR.getSelectedIndex()+curDate_.getYear()-1;
 			
-			if ((period < 12) || (period >= 40))
+			if ((period < DateEvent.WEEKDAY) || (period >= DateEvent.USER_PERIOD))
 			{
 				popUp.IDC_DAY.enable(true);
 			}
@@ -1507,7 +1507,7 @@ class UpdateFrame extends Frame
 	
 			if (arg == popUp.IDC_PERIOD)
 			{
-				if (period == 40)
+				if (period == DateEvent.USER_PERIOD)
 				{
 					popUp.IDC_USER_PERIOD_TYPE.enable(true);
 					popUp.IDC_USER_PERIOD_TYPE.show();
