@@ -210,7 +210,6 @@ public class DateEvent
 		installationDate_ = now;
 		String version = null, s;
 		DataInputStream fromFile;
-		boolean alwaysRunning = false;
 
 		try
 		{
@@ -272,10 +271,8 @@ public class DateEvent
 
 			if (version.compareTo("Version 3.4") >= 0)
 			{
-				int ffont = fromFile.readInt();
-				int fsize = fromFile.readInt();
-				ParameterFrame.fontNumber_ = ffont;
-				ParameterFrame.fontSize_ = fsize;
+				ParameterFrame.fontNumber_ = fromFile.readInt();
+				ParameterFrame.fontSize_ = fromFile.readInt();
 				i = fromFile.readInt(); // Text.finalAccent.length()
 				char ca[] = new char[i];
 				for (int index=0 ; index<i ; index++)
@@ -307,8 +304,7 @@ public class DateEvent
 
 			if (version.compareTo("Version 5.2") >= 0)
 			{
-				alwaysRunning = fromFile.readBoolean();
-				ParameterFrame.alwaysRunning_ = alwaysRunning;
+				ParameterFrame.alwaysRunning_ = fromFile.readBoolean();
 			}
 
 

@@ -39,7 +39,7 @@ class EventFrame extends Frame {
 	HelpFrame helpFrameAcknowledge_, helpFrameIgnore_;
 
 
-	java.awt.Image image, newImage;
+	Image image, newImage;
 	Graphics offLineGraphic_;
 	Image offLineImage_;
 	int[] imagePoint, tempPoint;
@@ -414,8 +414,8 @@ class EventFrame extends Frame {
 			int over=0, over_y=0;
 			// a sliding image is scaled up with a margin so its wrap-around seam can be blended
 			if( moving_ ){
-				over = (int)((width*OVER)/100);
-				over_y =( (int)(height* (width + over) / width) ) - height;
+				over = (width*OVER)/100;
+				over_y = height* (width + over) / width - height;
 			}
 			if(fullSizePoint==null){
 				fullSizePoint=new int[MAX_WIDTH*MAX_HEIGHT];
@@ -427,15 +427,13 @@ class EventFrame extends Frame {
 				imagePoint = null;
 				return;
 			}
-			int currentPixel =0;
 			tempPoint = new int[(width +over) * (height + over_y)];
 			for(int i=0; i<tempPoint.length; i++){
 					int x=i%(width + over); 
 					int x1=x*image.getWidth(this)/(width + over); 
 					int past1=i/(width + over) *image.getHeight(this)/(height + over_y)*image.getWidth(this)
 								+x1;
-					currentPixel =  fullSizePoint[past1];
-					tempPoint[i] = currentPixel;
+					tempPoint[i] = fullSizePoint[past1];
 			}
 			imagePoint = new int[imageWidth_*imageHeight_];
 			int row=0;

@@ -107,7 +107,7 @@ class HelpFrame extends Window
 		}
 		
 		// The component for which we give help
-		component_ = (Component) c;
+		component_ = c;
 		
 		// Mother frame
 		motherFrame_ = motherFrame;

@@ -75,7 +75,7 @@ public class IDD_EVENT
 		FontMetrics fontMetrics = m_Parent.getFontMetrics(m_Parent.getFont());
 		String alphabet = "abcdefghijklmnopqrstuvwxyz";
 		averageWidth_ = fontMetrics.stringWidth(alphabet) / alphabet.length();
-		blankRatio_ = (float) averageWidth_ / (float) fontMetrics.stringWidth(" ");			
+		blankRatio_ = (float) averageWidth_ / fontMetrics.stringWidth(" ");			
 		
 		// Count the number of lines in the text
 		int nbLine = 0;

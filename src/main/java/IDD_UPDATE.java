@@ -19,7 +19,7 @@ public class IDD_UPDATE
 	
 	public IDD_UPDATE (Container ParentParam)
 	{
-		m_Parent = (Container)ParentParam;
+		m_Parent = ParentParam;
 	}
 	
 // Control definition    
@@ -225,8 +225,7 @@ public class IDD_UPDATE
 		    	m_Parent.add(IDC_IMAGE_FILE);
 
 				int widthReference = fm.stringWidth(Text.Get(Text.PARAMETERS));
-   				String strNoSpace = " ";
-				int widthSpace = fm.stringWidth(strNoSpace);
+				int widthSpace = fm.stringWidth(" ");
 				
 				
 	            String strLabel = new String(Text.Get(Text.CHANGE_IMAGE));
@@ -390,16 +389,8 @@ public class IDD_UPDATE
 
     // adjust all fo the strings so that they fit within a frame of width widthReference.
     // This way, all will be centered
-	String adjust(String strLabelParam, int widthParam, int widthReferenceParam, int widthSpaceParam)
+	String adjust(String strLabel, int width, int widthReference, int widthSpace)
 	{			
-				 
-		   
-		String strLabel = new String(strLabelParam);
-		int width = widthParam;
-		int widthReference = widthReferenceParam;
-		int widthSpace = widthSpaceParam;
-
-		
         for (int k = 0; k < (widthReference - width) / (2 *widthSpace); k++)   	    
         {
     	    	strLabel= " " + strLabel;

@@ -63,7 +63,7 @@ class UpdateFrame extends Frame
 	int lastUserPeriodValue_ = 2;
 	
 	int nbOfUpdate_;
-	Date lastPaintDate_;;
+	Date lastPaintDate_;
 	static final int MAX_REPAINT = 20;
 
 	int lastXpos_;
@@ -119,8 +119,6 @@ class UpdateFrame extends Frame
 		popUp.IDC_USER_PERIOD_TYPE.addItem(Text.Get(Text.MONTH_PERIOD));
 		popUp.IDC_USER_PERIOD_TYPE.addItem(Text.Get(Text.YEAR_PERIOD));
 	
-		Date today = new Date();
-		
 		// années proposées : de l'année précédente à l'année courante + 5
 
 		for(int i=0;i<7;i++)
@@ -1153,7 +1151,6 @@ class UpdateFrame extends Frame
 						
 				Point p1 = popUp.IDC_HOUR.location();
 				Point p2 = popUp.IDC_IMAGE.location();
-				Point p4 = popUp.IDC_MINUTE.location();
 				Dimension dim = popUp.IDC_HOUR.size();
 
 				g.drawImage(image_,p1.x,p2.y-5,dim.width,dim.height+20,this);
@@ -1540,9 +1537,6 @@ class UpdateFrame extends Frame
             if (canProposeDate_)
 			{
 				Date date = proposeDate(popUp.IDC_EVENT_NAME1.getText());
-			
-				Date current =new Date(popUp.IDC_YEAR.getSelectedIndex()+curDate_.getYear()-1,
-					popUp.IDC_MONTH.getSelectedIndex(),popUp.IDC_DAY.getSelectedIndex()+1);
 				
 				if (date == null)
 					return;
