@@ -665,12 +665,12 @@ public class DateEvent
 			{
 				historyFile = new File(myDirectory_, historyFile_);
 
-				RandomAccessFile histFileW2;
+				RandomAccessFile histFile;
 
-				histFileW2 = new RandomAccessFile(historyFile, "rw");
+				histFile = new RandomAccessFile(historyFile, "rw");
 
 				// chercher la fin du fichier
-				histFileW2.skipBytes((int)histFileW2.length());
+				histFile.skipBytes((int)histFile.length());
 
 				Date now = new Date();
 
@@ -687,16 +687,16 @@ public class DateEvent
 				int end = remaining.indexOf('\n');
 				while (end != -1)
 				{
-					histFileW2.writeBytes(new StringBuffer(firstLine).append(remaining.substring(0,end)).toString());
+					histFile.writeBytes(new StringBuffer(firstLine).append(remaining.substring(0,end)).toString());
 					int n = firstLine.length();
 					firstLine = "";
 					for (i=0 ; i<n; i++)
 						firstLine = new StringBuffer(firstLine).append(" ").toString();
 
 					if (macFormat_)
-						histFileW2.writeByte('\r');
+						histFile.writeByte('\r');
 					else
-						histFileW2.writeByte('\n');
+						histFile.writeByte('\n');
 					
 					if (end == remaining.length()-1)
 						remaining = "";
@@ -705,14 +705,14 @@ public class DateEvent
 					end = remaining.indexOf('\n');
 				}
 
-				histFileW2.writeBytes(new StringBuffer(firstLine).append(remaining).toString());
+				histFile.writeBytes(new StringBuffer(firstLine).append(remaining).toString());
 
 				if (macFormat_)
-					histFileW2.writeByte('\r');
+					histFile.writeByte('\r');
 				else
-					histFileW2.writeByte('\n');
+					histFile.writeByte('\n');
 
-				histFileW2.close();
+				histFile.close();
 			} catch (IOException e)
 			{
 			}
@@ -911,75 +911,75 @@ public class DateEvent
 				try
 				{
 					File myFile = new File(myDirectory_, myFile_);
-					FileOutputStream toFile = new FileOutputStream(myFile);
-					DataOutputStream fromFileS = new DataOutputStream(toFile);
+					FileOutputStream toFileS = new FileOutputStream(myFile);
+					DataOutputStream toFile = new DataOutputStream(toFileS);
 
-					fromFileS.writeInt(MAX_EVENTS);
-					fromFileS.writeUTF(VERSION); // version actuelle
-					fromFileS.writeLong(installationDate_.getTime());
-					fromFileS.writeUTF(userName_);
+					toFile.writeInt(MAX_EVENTS);
+					toFile.writeUTF(VERSION); // version actuelle
+					toFile.writeLong(installationDate_.getTime());
+					toFile.writeUTF(userName_);
 
-					fromFileS.writeInt(Text.language_);
-					fromFileS.writeInt(updateImageFile_.length());
-					fromFileS.writeChars(updateImageFile_);
-					fromFileS.writeInt(updateImageDirectory_.length());
-					fromFileS.writeChars(updateImageDirectory_);
-					fromFileS.writeBoolean(Rule.enable_);
-					fromFileS.writeLong(license_);
-					fromFileS.writeInt(ParameterFrame.fontNumber_);
-					fromFileS.writeInt(ParameterFrame.fontSize_);
-					fromFileS.writeInt(Text.finalAccent.length());
-					fromFileS.writeChars(Text.finalAccent);
-					fromFileS.writeInt(UpdateFrame.initialPositionForUpd_.x);
-					fromFileS.writeInt(UpdateFrame.initialPositionForUpd_.y);
-					fromFileS.writeInt(EventFrame.initialPositionForEvt.x);
-					fromFileS.writeInt(EventFrame.initialPositionForEvt.y);
-					fromFileS.writeBoolean(isContrasted);
-					fromFileS.writeInt(UpdateFrame.updateWidth_);
-					fromFileS.writeInt(UpdateFrame.updateHeight_);
-					fromFileS.writeInt(ParameterFrame.slideMode_);
-					fromFileS.writeBoolean(ParameterFrame.alwaysRunning_);
-					fromFileS.writeBoolean(isRegistered_);
+					toFile.writeInt(Text.language_);
+					toFile.writeInt(updateImageFile_.length());
+					toFile.writeChars(updateImageFile_);
+					toFile.writeInt(updateImageDirectory_.length());
+					toFile.writeChars(updateImageDirectory_);
+					toFile.writeBoolean(Rule.enable_);
+					toFile.writeLong(license_);
+					toFile.writeInt(ParameterFrame.fontNumber_);
+					toFile.writeInt(ParameterFrame.fontSize_);
+					toFile.writeInt(Text.finalAccent.length());
+					toFile.writeChars(Text.finalAccent);
+					toFile.writeInt(UpdateFrame.initialPositionForUpd_.x);
+					toFile.writeInt(UpdateFrame.initialPositionForUpd_.y);
+					toFile.writeInt(EventFrame.initialPositionForEvt.x);
+					toFile.writeInt(EventFrame.initialPositionForEvt.y);
+					toFile.writeBoolean(isContrasted);
+					toFile.writeInt(UpdateFrame.updateWidth_);
+					toFile.writeInt(UpdateFrame.updateHeight_);
+					toFile.writeInt(ParameterFrame.slideMode_);
+					toFile.writeBoolean(ParameterFrame.alwaysRunning_);
+					toFile.writeBoolean(isRegistered_);
 
-					fromFileS.writeInt(nbOfDateEvents_);
+					toFile.writeInt(nbOfDateEvents_);
 					for (i=0 ; i<nbOfDateEvents_ ; i++)
 					{
-						fromFileS.writeInt(listOfDateEvents_[i].eventName_.length());
-						fromFileS.writeChars(listOfDateEvents_[i].eventName_);
+						toFile.writeInt(listOfDateEvents_[i].eventName_.length());
+						toFile.writeChars(listOfDateEvents_[i].eventName_);
 						if (listOfDateEvents_[i].period_ < WEEKDAY)
 						{
-							fromFileS.writeInt(PERIOD_VALUE_IN_FILE[listOfDateEvents_[i].period_]);
+							toFile.writeInt(PERIOD_VALUE_IN_FILE[listOfDateEvents_[i].period_]);
 						}
 						else
 						{
-							fromFileS.writeInt(listOfDateEvents_[i].period_);
+							toFile.writeInt(listOfDateEvents_[i].period_);
 						}
-						fromFileS.writeInt(listOfDateEvents_[i].userPeriodType_);
-						fromFileS.writeInt(listOfDateEvents_[i].userPeriodValue_);
-						fromFileS.writeInt(listOfDateEvents_[i].warningDelta_);
-						fromFileS.writeInt(listOfDateEvents_[i].firstDate_.getYear()+1900);
-						fromFileS.writeInt(listOfDateEvents_[i].firstDate_.getMonth()+1);
-						fromFileS.writeInt(listOfDateEvents_[i].firstDate_.getDate());
-						fromFileS.writeInt(listOfDateEvents_[i].firstDate_.getHours());
-						fromFileS.writeInt(listOfDateEvents_[i].firstDate_.getMinutes());
-						fromFileS.writeBoolean(listOfDateEvents_[i].keepIfExpired_);
+						toFile.writeInt(listOfDateEvents_[i].userPeriodType_);
+						toFile.writeInt(listOfDateEvents_[i].userPeriodValue_);
+						toFile.writeInt(listOfDateEvents_[i].warningDelta_);
+						toFile.writeInt(listOfDateEvents_[i].firstDate_.getYear()+1900);
+						toFile.writeInt(listOfDateEvents_[i].firstDate_.getMonth()+1);
+						toFile.writeInt(listOfDateEvents_[i].firstDate_.getDate());
+						toFile.writeInt(listOfDateEvents_[i].firstDate_.getHours());
+						toFile.writeInt(listOfDateEvents_[i].firstDate_.getMinutes());
+						toFile.writeBoolean(listOfDateEvents_[i].keepIfExpired_);
 						if (myDirectory_.equals(listOfDateEvents_[i].imageDirectory_))
 						{
-							fromFileS.writeUTF("");
+							toFile.writeUTF("");
 						}
 						else
-							fromFileS.writeUTF(listOfDateEvents_[i].imageDirectory_);
-						fromFileS.writeUTF(listOfDateEvents_[i].imageFile_);
-						fromFileS.writeInt(listOfDateEvents_[i].width_);
-						fromFileS.writeInt(listOfDateEvents_[i].height_);
-						fromFileS.writeBoolean(listOfDateEvents_[i].isSmall_);
-						fromFileS.writeBoolean(listOfDateEvents_[i].isAnimated_);
-						fromFileS.writeBoolean(listOfDateEvents_[i].isDiscarded_);
-						fromFileS.writeLong(listOfDateEvents_[i].key_);
+							toFile.writeUTF(listOfDateEvents_[i].imageDirectory_);
+						toFile.writeUTF(listOfDateEvents_[i].imageFile_);
+						toFile.writeInt(listOfDateEvents_[i].width_);
+						toFile.writeInt(listOfDateEvents_[i].height_);
+						toFile.writeBoolean(listOfDateEvents_[i].isSmall_);
+						toFile.writeBoolean(listOfDateEvents_[i].isAnimated_);
+						toFile.writeBoolean(listOfDateEvents_[i].isDiscarded_);
+						toFile.writeLong(listOfDateEvents_[i].key_);
 					}
 					
-					fromFileS.close();
 					toFile.close();
+					toFileS.close();
 				}
 				catch (IOException e)
 				{

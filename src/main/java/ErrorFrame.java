@@ -40,26 +40,26 @@ public ErrorFrame( int x, int y, Frame mF, String text, boolean isModal )
   constraint.gridwidth = 1;
   int nRegels = 0;
   int nMaxLetters = 0;
-  int nRegion = 0;
+  int nLetters = 0;
   int nMaxSpaces = 0;
-  int nTeller = 0;
+  int nSpaces = 0;
   for ( int i = 0; i < text.length(); i++ )
   {
     if ( text.charAt( i ) == ' ' )
-      nTeller++;
+      nSpaces++;
     // einde van de regel
     if ( text.charAt( i ) == '\n' )
     {
-      nTeller = 0;
-      nRegion = 0;
+      nSpaces = 0;
+      nLetters = 0;
       nRegels++;
       continue;
     }
-    nRegion++;
-    if ( nRegion > nMaxLetters )
+    nLetters++;
+    if ( nLetters > nMaxLetters )
     {
-      nMaxLetters = nRegion;
-      nMaxSpaces = nTeller;
+      nMaxLetters = nLetters;
+      nMaxSpaces = nSpaces;
     }
   }
   // een regel in een label, meerdere regels in een tekstvak

@@ -124,10 +124,10 @@ class EventFrame extends Frame {
 						System.out.println("erreur lecture "+image.toString());
 						image=null;
 					} else {
-						GifDecoder gifDecode_ = new GifDecoder();
-						gifDecode_.read(new File(dateEvent.imageDirectory_, dateEvent.imageFile_).toString());
-						boolean animated_ = gifDecode_.getFrameCount() > 1;
-						if(!animated_){
+						GifDecoder decoder = new GifDecoder();
+						decoder.read(new File(dateEvent.imageDirectory_, dateEvent.imageFile_).toString());
+						boolean isAnimated = decoder.getFrameCount() > 1;
+						if(!isAnimated){
 							setIconImage(image);
 						}
 					}
@@ -282,12 +282,12 @@ class EventFrame extends Frame {
 	    }
 		dateEvent_.isDiscarded_=true;	
 		DateEvent.isChanged_=true;
-	    Dimension frameServices = size();
+	    Dimension frameSize = size();
 	    if( !(
-		    (frameServices.width == width_)&&
-		    (frameServices.height == height_)) 
+		    (frameSize.width == width_)&&
+		    (frameSize.height == height_)) 
 		  ){
-			dateEvent_.changeDim(frameServices);
+			dateEvent_.changeDim(frameSize);
 			DateEvent.Write();
 		}
 		hide();
@@ -431,23 +431,23 @@ class EventFrame extends Frame {
 			for(int i=0; i<tempPoint.length; i++){
 					int x=i%(width + over); 
 					int x1=x*image.getWidth(this)/(width + over); 
-					int past1=i/(width + over) *image.getHeight(this)/(height + over_y)*image.getWidth(this)
+					int sourceIndex=i/(width + over) *image.getHeight(this)/(height + over_y)*image.getWidth(this)
 								+x1;
-					tempPoint[i] = fullSizePoint[past1];
+					tempPoint[i] = fullSizePoint[sourceIndex];
 			}
 			imagePoint = new int[imageWidth_*imageHeight_];
-			int row=0;
+			int column=0;
 			for(int i=0; i<imageWidth_*imageHeight_; i++){
-					row=i%width;
+					column=i%width;
 					
 					int y=i/(width)+((over_y)/2);
 					
-					if(row<over){
-						imagePoint[i] = mixPixels(row*100/over,
-						tempPoint[y*(width+over)+row],(over-row)*100/over,
-						tempPoint[y*(width+over)+width+row]);
+					if(column<over){
+						imagePoint[i] = mixPixels(column*100/over,
+						tempPoint[y*(width+over)+column],(over-column)*100/over,
+						tempPoint[y*(width+over)+width+column]);
 					} else {
-						imagePoint[i] = tempPoint[y*(width+over)+row];			
+						imagePoint[i] = tempPoint[y*(width+over)+column];			
 					}
 			}
 			tempPoint=null;

@@ -92,7 +92,7 @@ class HelpFrame extends Window
 	* Permits to define the content of the frame that shows the tool tip text
 	* for the given control in the give container.
 	*/
-	public HelpFrame (Component c, String text_, Frame motherFrame) 
+	public HelpFrame (Component c, String text, Frame motherFrame) 
 	{
 		super (motherFrame);
 				
@@ -146,7 +146,7 @@ class HelpFrame extends Window
 		int maxLenLine = 0;
 		int maxLineStart = 0;
 		int lenLine = 0;
-		for (int i=0; i < text_.length(); i++)
+		for (int i=0; i < text.length(); i++)
 		{
 			lenLine++;
 			if (lenLine > maxLenLine)
@@ -154,25 +154,25 @@ class HelpFrame extends Window
 				maxLenLine = lenLine;
 				maxLineStart = i+1-lenLine;
 			}
-			if (text_.charAt(i) == '\n') 
+			if (text.charAt(i) == '\n') 
 			{
 				lenLine = 0;
 				nbLine++;
 			}
 		}		
 		
-		// Create the control with text_
+		// Create the control with text
 		if (nbLine == 0)
 		{
 			// It's a simple Label
-			IDC_TEXT1 = new Label (text_);
+			IDC_TEXT1 = new Label (text);
 			gridBag.setConstraints(IDC_TEXT1, constraint);
 			add (IDC_TEXT1);
 		}
 		else
 		{	
 			// It is a text area
-			IDC_TEXT_AREA = new TextArea (text_, nbLine+2, maxLenLine);
+			IDC_TEXT_AREA = new TextArea (text, nbLine+2, maxLenLine);
 			gridBag.setConstraints(IDC_TEXT_AREA, constraint);
 			add (IDC_TEXT_AREA);
 		}
@@ -189,7 +189,7 @@ class HelpFrame extends Window
 		
 		// Compute the length in pixels of the longest line
 		FontMetrics fontMetrics = getFontMetrics(getFont());
-		int lengthInPixels = fontMetrics.stringWidth(text_.substring(maxLineStart, maxLineStart+maxLenLine));
+		int lengthInPixels = fontMetrics.stringWidth(text.substring(maxLineStart, maxLineStart+maxLenLine));
 		
 		// Resize if necessary
 		if (lengthInPixels < 2000)
@@ -253,22 +253,22 @@ class HelpFrame extends Window
 				newY = onLocation.y + frameLocation.y + onSize.height + 10;
 				
 				// Test if the mouse is on and in the component
-				int adder1 = 0;
-				int adder2 = 0;
-				int adder3 = 0;
-				int adder4 = 0;
+				int marginLeft = 0;
+				int marginRight = 0;
+				int marginTop = 0;
+				int marginBottom = 0;
 				if (biggerCell_)
 				{
-					adder1 = 5;
-					adder2 = 5;
-					adder3 = 3;
-					adder4 = 7;
+					marginLeft = 5;
+					marginRight = 5;
+					marginTop = 3;
+					marginBottom = 7;
 				}
 				
-				if ((event.x >= onLocation.x-adder1) && 
-					(event.x <= onLocation.x+onSize.width+adder2) &&
-					(event.y >= onLocation.y-adder3) &&
-					(event.y <= onLocation.y+onSize.height+adder4))
+				if ((event.x >= onLocation.x-marginLeft) && 
+					(event.x <= onLocation.x+onSize.width+marginRight) &&
+					(event.y >= onLocation.y-marginTop) &&
+					(event.y <= onLocation.y+onSize.height+marginBottom))
 				{
 					// Frame Must be shown 
 					// Don't show the text yet. We must make sure

@@ -44,16 +44,16 @@ public class NetworkWatch implements Runnable {
 		int end = 0;
 
 		try {
-			NetworkWatch test = new NetworkWatch();
-			Vector aa = new Vector();
-			Vector bb = new Vector();
-			aa.addElement(new Long(1));
-			bb.addElement(new Long(10));
-			aa.addElement(new Long(2));
-			bb.addElement(new Long(20));
+			NetworkWatch watch = new NetworkWatch();
+			Vector keys = new Vector();
+			Vector updateTimes = new Vector();
+			keys.addElement(new Long(1));
+			updateTimes.addElement(new Long(10));
+			keys.addElement(new Long(2));
+			updateTimes.addElement(new Long(20));
 			while (end == 0) {
-				test.updateMyKeys(aa, bb);
-				test.sendAllMyKeys();
+				watch.updateMyKeys(keys, updateTimes);
+				watch.sendAllMyKeys();
 				Thread.sleep(10000);
 			}
 		}

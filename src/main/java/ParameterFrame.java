@@ -62,11 +62,11 @@ class ParameterFrame extends Dialog
 	int last_y;
 	Point evt_pos;
 
-	public ParameterFrame(UpdateFrame motherFrame_)
+	public ParameterFrame(UpdateFrame motherFrame)
 	{
-		super(motherFrame_, Text.Get(Text.PARAMETERS), true);
+		super(motherFrame, Text.Get(Text.PARAMETERS), true);
 
-		this.motherFrame_ = motherFrame_;
+		this.motherFrame_ = motherFrame;
 
 		updateImageFile_ = new String(DateEvent.updateImageFile_);
 		updateImageDirectory_ = new String(DateEvent.updateImageDirectory_);
@@ -75,8 +75,8 @@ class ParameterFrame extends Dialog
 		setBackground(getParent().getBackground());
 		setForeground(getParent().getForeground());
 
-		move(motherFrame_.location().x + motherFrame_.size().width / 4,
-			 motherFrame_.location().y + motherFrame_.size().height / 4);
+		move(motherFrame.location().x + motherFrame.size().width / 4,
+			 motherFrame.location().y + motherFrame.size().height / 4);
 
 		isContrasted_ =  DateEvent.isContrasted;
 		    
@@ -197,10 +197,10 @@ class ParameterFrame extends Dialog
 			components[i].setForeground(getForeground());
 		}
 	
-		IDC_FONT_CHOICE.setBackground(motherFrame_.inputBackgroundColor_);
-		IDC_FONT_SIZE_CHOICE.setBackground(motherFrame_.inputBackgroundColor_);
-		IDC_SLIDE_CHOICE.setBackground(motherFrame_.inputBackgroundColor_);
-		IDC_STOP_KIND_CHOICE.setBackground(motherFrame_.inputBackgroundColor_);
+		IDC_FONT_CHOICE.setBackground(motherFrame.inputBackgroundColor_);
+		IDC_FONT_SIZE_CHOICE.setBackground(motherFrame.inputBackgroundColor_);
+		IDC_SLIDE_CHOICE.setBackground(motherFrame.inputBackgroundColor_);
+		IDC_STOP_KIND_CHOICE.setBackground(motherFrame.inputBackgroundColor_);
 
 		pack();
 		show();

@@ -18,7 +18,7 @@ class Rule
    static Rule[] ruleArray;
 
    static int bestRule;
-   static boolean lastSize;
+   static boolean lastIsSmall;
 
    static boolean enable_ = true;
    static int nbAcces_;
@@ -142,7 +142,7 @@ class Rule
       {
       	//-- init
          rulesTotal = 0;
-         lastSize = true;
+         lastIsSmall = true;
          File inputFile = new File(DateEvent.myDirectory_, fileName_);
 
          //-- creation d'un fichier par defaut s'il n'existe pas
@@ -225,7 +225,7 @@ class Rule
          {
             // rotation sur les images de la regle a chaque acces
             int index = nbAcces_ % ruleArray[bestRule].imageFileArray.length;
-            lastSize = ruleArray[bestRule].isSmallArray[index];
+            lastIsSmall = ruleArray[bestRule].isSmallArray[index];
             return ruleArray[bestRule].imageFileArray[index];
          }
          else
@@ -245,7 +245,7 @@ class Rule
    }
 
    // renvoie si la dimension de la derniere image retournee est petite ou grande
-   static boolean IsSmall() { return lastSize; }
+   static boolean IsSmall() { return lastIsSmall; }
 
    // verifie l'existence des fichiers du fichier de regles, renvoie le premier manquant
    static String Check()
@@ -255,8 +255,8 @@ class Rule
       for (i = 0; i < rulesTotal; i++)
          for (j = 0; j < ruleArray[i].imageFileArray.length; j++)
          {
-            File audioFile = new File(DateEvent.myDirectory_, ruleArray[i].imageFileArray[j]);
-            if (!audioFile.exists())
+            File imageFile = new File(DateEvent.myDirectory_, ruleArray[i].imageFileArray[j]);
+            if (!imageFile.exists())
                return ruleArray[i].imageFileArray[j];
          }
       return "";

@@ -539,11 +539,11 @@ class UpdateFrame extends Frame
 					try
 					{
 						String cmd = new String(DateEvent.historyExeDir_+DateEvent.historyExeName_);
-						String cmd3[] = new String[2];
-						cmd3[0] = cmd;
-						cmd3[1] = DateEvent.historyFile_;
+						String args[] = new String[2];
+						args[0] = cmd;
+						args[1] = DateEvent.historyFile_;
 						
-						Runtime.getRuntime().exec(cmd3);
+						Runtime.getRuntime().exec(args);
 					}
 					
 					catch(IOException  e) {}
@@ -899,11 +899,11 @@ class UpdateFrame extends Frame
 
 						GifDecoder decoder = new GifDecoder();
 						decoder.read(new File(imageDirectory_,imageFile_).toString());
-						boolean flag = decoder.getFrameCount() > 1;
-						isAnimated_ = flag || isAnimated_;
+						boolean isAnimated = decoder.getFrameCount() > 1;
+						isAnimated_ = isAnimated || isAnimated_;
 						
 						dateEvent_ = new DateEvent(key,name,period,warning,year,month,day,hour,minute,keep,
-							imageDirectory_,imageFile_,width_,height_,isSmall,userPeriodType,val,flag,false);
+							imageDirectory_,imageFile_,width_,height_,isSmall,userPeriodType,val,isAnimated,false);
 
 						displayCleanSituation();
 					}
@@ -1208,7 +1208,7 @@ class UpdateFrame extends Frame
 
 				// most frequent color in the first quarter of the top row
 				int buf[] = new int[image.getWidth(this)/4];
-				int i,j,max,k;
+				int i,mostFrequentColor,max,k;
 				int nbOfDiff=0;
 				int occ[] = new int[buf.length];
 
@@ -1219,7 +1219,7 @@ class UpdateFrame extends Frame
 				}
 
 				max = 0;
-				j = 0;
+				mostFrequentColor = 0;
 
 				for(i=0;i<buf.length;i++)
 				{
@@ -1239,11 +1239,11 @@ class UpdateFrame extends Frame
 					if (occ[k] > max)
 					{
 						max = occ[k];
-						j = buf[k];
+						mostFrequentColor = buf[k];
 					}
 				}
 
-				return new Color(j);
+				return new Color(mostFrequentColor);
 			}
 			
 			catch(Exception  e) 
@@ -1433,7 +1433,7 @@ class UpdateFrame extends Frame
 		return super.lostFocus(event,arg);
 	}
 
-	void dateUpdate(Object arg)
+	void dateUpdate(Object target)
 	{
 			int period = popUp.IDC_PERIOD.getSelectedIndex();
 			
@@ -1468,7 +1468,7 @@ class UpdateFrame extends Frame
 				
 			Date date = new Date(year,month,day);
 
-			if (arg != popUp.IDC_PERIOD)
+			if (target != popUp.IDC_PERIOD)
 			{
 				for(;;)		// période in past
 				{
@@ -1477,13 +1477,13 @@ class UpdateFrame extends Frame
 					if (!date.before(curDate_))
 						break;
 					
-					if (arg == popUp.IDC_MONTH)
+					if (target == popUp.IDC_MONTH)
 					{
 						year++;
 						continue;
 					}
 					
-					if (arg == popUp.IDC_YEAR)
+					if (target == popUp.IDC_YEAR)
 						break;
 		
 					month++;
@@ -1502,7 +1502,7 @@ class UpdateFrame extends Frame
 
 			popUp.IDC_YEAR.select(yearOrdinal);
 	
-			if (arg == popUp.IDC_PERIOD)
+			if (target == popUp.IDC_PERIOD)
 			{
 				if (period == DateEvent.USER_PERIOD)
 				{
