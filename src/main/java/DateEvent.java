@@ -106,7 +106,7 @@ public class DateEvent
 	
 	static long CreateKey()
 	{
-		// retourne la clŽ
+		// retourne la clé
 		long localInstant = new Date().getTime(), key;
 		key = localInstant;
 		while (localInstant == key)
@@ -125,7 +125,7 @@ public class DateEvent
 	{
 		int i;
 
-		// enlever l'ŽvŽnement que l'on modifie
+		// enlever l'événement que l'on modifie
 		i = 0;
 		while (i < nbOfDateEvents_)
 		{
@@ -137,7 +137,7 @@ public class DateEvent
 			i++;
 		}
 
-		// ajouter l'ŽvŽnement modifiŽ
+		// ajouter l'événement modifié
 		new DateEvent(key, eventName, period, warningDelta, year, month,
 					  day, hour, minute, keepIfExpired, imageDirectory, imageFile,
 					  width, height, isSmall, userPeriodType, userPeriodValue, false, false);
@@ -243,15 +243,15 @@ public class DateEvent
 			else
 				Text.language_ = Text.FRENCH;
 
-			// date d'expiration si version non registrŽe
+			// date d'expiration si version non registrée
 			Date date0 = new Date(installationDate_.getYear(), installationDate_.getMonth()+3, installationDate_.getDate());
 			// ajouter le nombre de lettres du user afin de faire des
-			// numŽros diffŽrents selon les machines
+			// numéros différents selon les machines
 			localKey_ = date0.getTime()/1000+userName_.length();
-			// multiplier par 10 et ajouter un chiffre de contr™le
+			// multiplier par 10 et ajouter un chiffre de contrôle
 			localKey_ = localKey_*10 + (9-localKey_%9);
 
-			// formater la clŽ pour l'afficher
+			// formater la clé pour l'afficher
 			ID_ = new StringBuffer(Text.Get(Text.KEY)).append(" ").toString();
 
 			String keyString = new Long(localKey_).toString();
@@ -446,7 +446,7 @@ public class DateEvent
 				{
 					if (!keepIfExpired && period == SINGLE)
 					{
-						// ne pas faire l'ŽvŽnement, car il est pŽrimŽ
+						// ne pas faire l'événement, car il est périmé
 						skipIt = true;
 					}
 					if (!keepIfExpired && period != SINGLE)
@@ -651,7 +651,7 @@ public class DateEvent
 
 	public void removeFromList(boolean modifiedVersion)
 	{
-		// enlever l'ŽvŽnement (sans le mettre dans l'historique si
+		// enlever l'événement (sans le mettre dans l'historique si
 		// modifiedVersion == true : dans ce cas, c'est qu'on le
 		// modifie)
 
@@ -720,7 +720,7 @@ public class DateEvent
 
 		isChanged_ = true;
 
-		// enlever l'ŽvŽnement dans la liste
+		// enlever l'événement dans la liste
 		int i = 0;
 		while (i<nbOfDateEvents_)
 		{
@@ -741,14 +741,14 @@ public class DateEvent
 
 	public void acknowledge()
 	{
-		// acquitter l'ŽvŽnement
+		// acquitter l'événement
 		int i, j;
 
 		isChanged_ = true;
 
 		removeFromList(false);
 
-		// reinsŽrer si pŽriodique
+		// reinsérer si périodique
 		switch (period_)
 		{
 		case SINGLE:
@@ -865,7 +865,7 @@ public class DateEvent
 
 	public static void ResetDiscard()
 	{
-		// passer les isDiscarded de tous les ŽvŽnements d'ici ˆ false
+		// passer les isDiscarded de tous les événements d'ici à false
 		System.out.println("ResetDiscard");
 		isChanged_ = true;
 
@@ -880,7 +880,7 @@ public class DateEvent
 		Date now = new Date();
 		for (int i=0 ; i<nbOfDateEvents_ ; i++)
 		{
-			// ne pas rajouter un ŽvŽnement discardŽ si dans le passŽ
+			// ne pas rajouter un événement discardé si dans le passé
 			if ((listOfDateEvents_[i].isDiscarded_
 				 && listOfDateEvents_[i].firstDate_.before(now))
 				|| ((listOfDateEvents_[i].isDiscarded_
@@ -893,7 +893,7 @@ public class DateEvent
 								   listOfDateEvents_[i].firstDate_.getMonth(),
 								   listOfDateEvents_[i].firstDate_.getDate()-listOfDateEvents_[i].warningDelta_)))
 			{
-				// on ajoute l'ŽvŽnement
+				// on ajoute l'événement
 				v.addElement(listOfDateEvents_[i]);
 			}
 		}
@@ -1022,7 +1022,7 @@ public class DateEvent
 				&& e.firstDate_.before(currentTime)
 				&& e.firstDate_.after(previous))
 			{
-				// rŽintegrer
+				// réintegrer
 				e.isDiscarded_ = false;
 				isChanged_ = true;
 			}
@@ -1031,7 +1031,7 @@ public class DateEvent
 
 	public static void SetEditor(String dir, String name)
 	{
-		// sauver le nom de l'exŽ de l'Žditeur
+		// sauver le nom de l'exé de l'éditeur
 		historyExeDir_ = new String(dir);
 		historyExeName_ = new String(name);
 	}
