@@ -13,13 +13,13 @@ import java.awt.Window;
 class ChooseFile
 {
 public ChooseFile( Window wIn, Frame mother, String dir, String fil, GridBagLayout aGLM, GridBagConstraints aGBC,
-  String[] labelMessage, String[] yesMessage, String[] noMessage, String selection, boolean noButon )
+  String[] labelMessage, String[] yesMessage, String[] noMessage, String selection, boolean noButton )
 {
   directory_ = new String( dir );
   fileName_ = new String( fil );
   motherFrame_ = mother;
   selection_ = new String( selection ); 
-  isNo_ = noButon;
+  isNo_ = noButton;
   IDC_FILE_LABEL = new Label( Text.Get( labelMessage ) );
   aGBC.gridx = 0;
   aGBC.gridy++;

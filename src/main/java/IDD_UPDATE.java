@@ -17,9 +17,9 @@ public class IDD_UPDATE
 	GridBagLayout   	gridBag;
 	GridBagConstraints	constraint;
 	
-	public IDD_UPDATE (Container ParentParam)
+	public IDD_UPDATE (Container parent)
 	{
-		m_Parent = ParentParam;
+		m_Parent = parent;
 	}
 	
 // Control definition    
